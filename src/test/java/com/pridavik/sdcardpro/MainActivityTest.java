@@ -72,7 +72,7 @@ public class MainActivityTest {
     @Test
     public void purchaseThroughTheBillingStandInStaysUnpaid() {
         MainActivity main = start();
-        main.findViewById(R.id.purchase).performClick();
+        assertTrue(main.findViewById(R.id.purchase).performClick());
         assertFalse(MainActivity.adsfree(main));
         assertBanners("Ad", start());
     }
