@@ -28,12 +28,16 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
-    /** Clicks the start button and starts the activity that it asked for. */
-    static Erasesdcard openFormatScreen(MainActivity main) {
+    /** Clicks the start button and returns its intent, which must ask for the format screen. */
+    static Intent clickStartButton(MainActivity main) {
         main.findViewById(R.id.button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Erasesdcard.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(Erasesdcard.class, next).setup().get();
+        return next;
+    }
+
+    static Erasesdcard openFormatScreen(MainActivity main) {
+        return Robolectric.buildActivity(Erasesdcard.class, clickStartButton(main)).setup().get();
     }
 
     static void assertBanners(String shown, android.app.Activity activity) {
@@ -46,10 +50,8 @@ public class MainActivityTest {
         MainActivity main = start();
         assertBanners("Ad", main);
         assertTrue(MainActivity.interstitialAd.isLoaded());
-        main.findViewById(R.id.button).performClick();
+        clickStartButton(main);
         assertEquals("Ad", ShadowToast.getTextOfLatestToast());
-        assertEquals(Erasesdcard.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
