@@ -36,10 +36,11 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
     @Override
     protected void onResume() {
         super.onResume();
-        // The interstitial exists only when ads are enabled, so this check must come before any
-        // use of it. It is reloaded right after showing so the next show has a fresh ad.
+        // The interstitial exists only when ads are enabled and the start screen has run in this
+        // process, so these checks must come before any use of it. It is reloaded right after
+        // showing so the next show has a fresh ad.
         if (!MainActivity.adsfree(getApplicationContext()))
-            if (MainActivity.interstitialAd.isLoaded()) {
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
                 MainActivity.interstitialAd.show();
                 MainActivity.interstitialAd.loadAd(MainActivity.adRequest);
             }
@@ -56,7 +57,7 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
 
             adView = (AdView) findViewById(R.id.adView1);
             adView.loadAd(MainActivity.adRequest);
-            if (MainActivity.interstitialAd.isLoaded()) {
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
                 MainActivity.interstitialAd.show();
                 MainActivity.interstitialAd.loadAd(MainActivity.adRequest);
             }
@@ -126,6 +127,8 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
                     } else {
                         tempFile.delete();
                     }
+                    filepaths += tempFile.getPath();
+                    filepaths += "\n";
                 }
             } else {
                 fd.delete();
@@ -176,7 +179,7 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (!MainActivity.adsfree(getApplicationContext()))
-                    if (MainActivity.interstitialAd.isLoaded()) {
+                    if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
                         MainActivity.interstitialAd.show();
                         MainActivity.interstitialAd.loadAd(MainActivity.adRequest);
                     }
@@ -213,6 +216,8 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
      * that order and makes the background writes visible on the UI thread.
      */
     class MyTask extends AsyncTask<Void, Void, Void> {
+        /** True when path was a directory and nothing is left under it. */
+        boolean formatted;
 
         @Override
         protected void onPreExecute() {
@@ -231,13 +236,19 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
         @Override
         protected Void doInBackground(Void... voids) {
 
+            File root = new File(path);
+            // A path that is no directory, such as the prompt, has nothing to format.
+            formatted = root.isDirectory();
             try {
-                // Exceptions are swallowed, so onPostExecute always runs and the success toast
-                // always appears.
+                // Exceptions are swallowed, so onPostExecute always runs; what is left under path
+                // decides its toast.
                 wipingSdcard();
             } catch (Exception e) {
 
             }
+            // The root itself is gone only when it was empty.
+            String[] left = root.list();
+            formatted &= left == null ? !root.exists() : left.length == 0;
             return null;
         }
 
@@ -247,7 +258,7 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
             t1.setText(filepaths);
             filepaths = "";
             pd.dismiss();
-            Toast.makeText(getApplicationContext(), "SD Card is formatted", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), formatted ? "SD Card is formatted" : "SD Card is not fully formatted", Toast.LENGTH_SHORT).show();
         }
     }
 }

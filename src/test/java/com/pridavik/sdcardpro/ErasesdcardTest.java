@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,12 +69,13 @@ public class ErasesdcardTest {
     }
 
     @Test
-    public void yesEmptiesTheChosenFolderAndListsTheNestedPaths() {
+    public void yesEmptiesTheChosenFolderAndListsTheDeletedPaths() {
         chooseCard();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, card.list().length);
-        assertEquals(file.getPath() + "\n" + nested.getPath() + "\n",
-                ((TextView) erase.findViewById(R.id.textView1)).getText().toString());
+        String shown = ((TextView) erase.findViewById(R.id.textView1)).getText().toString();
+        String dcim = file.getPath() + "\n" + nested.getPath() + "\n" + nested.getParent() + "\n";
+        assertTrue(shown, shown.equals(dcim + top.getPath() + "\n") || shown.equals(top.getPath() + "\n" + dcim));
         assertEquals("SD Card is formatted", ShadowToast.getTextOfLatestToast());
     }
 
@@ -86,5 +89,15 @@ public class ErasesdcardTest {
         shadowOf(getMainLooper()).idle();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(file.exists() && top.exists());
+        assertEquals("SD Card is not fully formatted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restoredWithoutTheStartScreenStillFormats() {
+        MainActivity.interstitialAd = null;
+        erase = Robolectric.buildActivity(Erasesdcard.class).setup(new Bundle()).get();
+        chooseCard();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, card.list().length);
     }
 }
