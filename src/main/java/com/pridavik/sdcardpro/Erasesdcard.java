@@ -51,11 +51,10 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erasesdcard);
         if (!MainActivity.adsfree(getApplicationContext())) {
-            AdView adView;
-            adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.loadAd(MainActivity.adRequest);
 
-            adView = (AdView) findViewById(R.id.adView1);
+            adView = findViewById(R.id.adView1);
             adView.loadAd(MainActivity.adRequest);
             if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
                 MainActivity.interstitialAd.show();
@@ -69,7 +68,7 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
         filepaths = "";
         filepaths += "";
         filepaths += "";
-        t1 = (TextView) findViewById(R.id.textView1);
+        t1 = findViewById(R.id.textView1);
         t1.setText(filepaths);
 
         context = this;
@@ -103,7 +102,7 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
         } catch (Exception e) {
 
         }
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories));
         spinner.setOnItemSelectedListener(this);
 

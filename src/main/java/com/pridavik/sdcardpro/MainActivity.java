@@ -86,16 +86,15 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         MobileAds.initialize(getApplicationContext(), getString(R.string.app_name));
         bp = new BillingProcessor(MainActivity.this, "YOUR_LICENSE_KEY", this);
         if (!adsfree(getApplicationContext())) {
-            AdView adView;
-            adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.loadAd(adRequest);
-            adView = (AdView) findViewById(R.id.adView1);
+            adView = findViewById(R.id.adView1);
             adView.loadAd(adRequest);
             interstitialAd = new InterstitialAd(getApplicationContext());
             interstitialAd.setAdUnitId(getString(R.string.intersticial));
             interstitialAd.loadAd(adRequest);
         }
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
