@@ -66,8 +66,6 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
         // Collects the deleted paths for display. It is cleared after each run so the text shows
         // only the latest run.
         filepaths = "";
-        filepaths += "";
-        filepaths += "";
         t1 = findViewById(R.id.textView1);
         t1.setText(filepaths);
 
@@ -170,7 +168,7 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
     }
 
     public void alert(View v) {
-        android.app.AlertDialog.Builder bl = new AlertDialog.Builder(this);
+        AlertDialog.Builder bl = new AlertDialog.Builder(this);
         bl.setIcon(R.drawable.appicon);
         bl.setTitle("Message");
         bl.setMessage("Are you want to format ?");
@@ -184,12 +182,10 @@ public class Erasesdcard extends AppCompatActivity implements AdapterView.OnItem
                     }
                 // The ad is shown for either button. Deletion starts only on Yes.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    MyTask task = new MyTask();
-                    task.execute();
+                    new MyTask().execute();
 
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     dialog.dismiss();
-                    return;
                 }
 
             }

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
     }
     public static int getAdsFreeValue(Context mCtx) {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE);
-        return (sharedPreferences.getInt(mCtx.getString(R.string.key_adsfree), 0));
+        return sharedPreferences.getInt(mCtx.getString(R.string.key_adsfree), 0);
     }
 
     @Override
