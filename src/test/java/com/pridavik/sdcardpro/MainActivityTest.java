@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(Erasesdcard.class, clickStartButton(main)).setup().get();
     }
 
-    static void assertBanners(String shown, android.app.Activity activity) {
+    static void assertBanners(String shown, Activity activity) {
         assertEquals(shown, ((TextView) activity.findViewById(R.id.adView)).getText().toString());
         assertEquals(shown, ((TextView) activity.findViewById(R.id.adView1)).getText().toString());
     }
